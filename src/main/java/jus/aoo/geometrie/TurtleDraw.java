@@ -56,6 +56,7 @@ public class TurtleDraw extends Draw {
 		
 		// Les composants du group de vitesse
 		initComponents();
+		jMenuBar1.add(Operations);
 
 
 		// *********** Les operations déclarées dans cette classe
@@ -229,7 +230,7 @@ public class TurtleDraw extends Draw {
 
 		// Le panel des boutons
 		addVitessePane
-				.setMessage(" Donnez la vitesse de d\ufffdplacement de la tortue");
+				.setMessage(" Donnez la vitesse de d\u00e9placement de la tortue");
 		addVitessePane.setMessageType(JOptionPane.QUESTION_MESSAGE);
 		addVitessePane.setOptionType(JOptionPane.OK_CANCEL_OPTION); // ok cancel
 
