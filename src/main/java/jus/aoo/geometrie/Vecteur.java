@@ -307,10 +307,7 @@ public class Vecteur {
 	 *         <code>false</code> sinon.
 	 */
 	public boolean equals(Vecteur v) {
-		// Components are grouped into cells of 0.00001: 0.000011 and 0.000019 both give 1 and are
-		// equal, but 0.000009 gives 0 and differs from 0.000011.
-		if (Math.floor(dx() / 0.00001) == Math.floor(v.dx() / 0.00001)
-				&& Math.floor(dy() / 0.00001) == Math.floor(v.dy() / 0.00001))
+		if (Math.abs(dx() - v.dx()) < EPSILON && Math.abs(dy() - v.dy()) < EPSILON)
 			return true;
 		else
 			return false;
