@@ -66,13 +66,14 @@ public class NewImage extends NewFigure
 				image = image.getScaledInstance(width, height,
 						java.awt.Image.SCALE_DEFAULT);
 
-				// Takes p1 as the corner with the smaller coordinates. p1(10,20) and p2(110,70)
-				// give 100×50, centred at (60,45). This moves p1 itself.
-				p1.translation(new Vecteur(width / 2, height / 2));
+				// Centred in the dragged rectangle, whichever corner p1 is. p1(110,70) and
+				// p2(10,20) give 100×50, centred at (60,45).
+				Point centre = new Point(Math.min(p1.abscisse(), p2.abscisse()) + width / 2,
+						Math.min(p1.ordonnee(), p2.ordonnee()) + height / 2);
 
 				// If the chooser is cancelled, p stays the dragged segment even though complete is
 				// already true.
-				p = new jus.aoo.geometrie.Image(p1, image);
+				p = new jus.aoo.geometrie.Image(centre, image);
 			}
 			catch (MalformedURLException e)
 			{
