@@ -9,6 +9,8 @@ import java.awt.geom.AffineTransform;
 import java.net.URL;
 import java.util.Iterator;
 
+import javax.swing.ImageIcon;
+
 /**
  * Image placed by its centre and turned about that centre by angle.
  */
@@ -41,9 +43,9 @@ public class Image extends Figure
 		this.barycentre = new Point(position);
 		this.image = image;
 
-		// Loading is asynchronous. getWidth and getHeight return -1 until the size is known, which
-		// affects perimetre, sommet, cadre and draw.
-		Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, null);
+		// ImageIcon waits until the picture is loaded: its size is then known to perimetre, sommet
+		// and cadre, and the first paint draws it, since draw has no observer to repaint later.
+		new ImageIcon(image);
 	}
 
 	@Override
