@@ -42,15 +42,19 @@ final class Swing {
 		SwingUtilities.invokeLater(r);
 	}
 
+	private static MouseEvent event(Component c, int id, int x, int y, int modifiers) {
+		return new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, 1, false,
+				modifiers == MouseEvent.BUTTON3_DOWN_MASK ? 3 : 1);
+	}
+
 	static void mouse(Component c, int id, int x, int y, int modifiers) throws Exception {
-		edt(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y,
-				1, false, modifiers == MouseEvent.BUTTON3_DOWN_MASK ? 3 : 1)));
+		edt(() -> c.dispatchEvent(event(c, id, x, y, modifiers)));
 	}
 
 	/** A press that may open a modal dialog: it is not waited for. */
 	static void pressLater(Component c, int x, int y) {
-		later(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED,
-				System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, 1)));
+		later(() -> c.dispatchEvent(event(c, MouseEvent.MOUSE_PRESSED, x, y,
+				MouseEvent.BUTTON1_DOWN_MASK)));
 	}
 
 	static void press(Component c, int x, int y) throws Exception {
