@@ -179,9 +179,11 @@ public class Image extends Figure
 	@Override
 	public boolean contains(Point p)
 	{
-		// Casts a segment from the centre to p. Per edge: a crossing on the edge that lies beyond
-		// p means p is inside, and a crossing between the centre and p means p is outside. Other
-		// cases move on to the next edge.
+		// The centre itself is inside. Otherwise casts a segment from the centre to p. Per edge: a
+		// crossing on the edge that lies beyond p means p is inside, and a crossing between the
+		// centre and p means p is outside. Other cases move on to the next edge.
+		if (barycentre.equals(p))
+			return true;
 		Segment segment = new Segment(barycentre(), p);
 		
 		for (Segment s : new Iterable<Segment>(){

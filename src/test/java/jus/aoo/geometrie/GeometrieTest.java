@@ -168,6 +168,7 @@ public class GeometrieTest {
 		assertEquals(120, image.perimetre(), E);
 		assertEquals(new Rectangle(80, 90, 40, 20), image.cadre());
 		assertTrue(image.contains(new Point(110, 105)));
+		assertTrue(image.contains(new Point(100, 100)));
 		assertFalse(image.contains(new Point(130, 100)));
 		BufferedImage dessin = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
 		image.draw(dessin.getGraphics());
