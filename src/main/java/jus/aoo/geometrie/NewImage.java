@@ -55,8 +55,9 @@ public class NewImage extends NewFigure
 		if (select.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
 			try
 			{
-				int width = Math.abs((int) (p1.abscisse() - p2.abscisse()));
-				int height = Math.abs((int) (p1.ordonnee() - p2.ordonnee()));
+				// At least one pixel each way, since scaling refuses a zero size.
+				int width = Math.max(1, Math.abs((int) (p1.abscisse() - p2.abscisse())));
+				int height = Math.max(1, Math.abs((int) (p1.ordonnee() - p2.ordonnee())));
 
 				URL url = select.getSelectedFile().toURI().toURL();
 

@@ -60,6 +60,20 @@ public class CoolDrawTest {
 		press(g, x2, y2);
 	}
 
+	/** Drags an image rectangle from (x1, y1) to (x2, y2) and approves file in the chooser. */
+	private void image(int x1, int y1, int x2, int y2, File file) throws Exception {
+		press(g, x1, y1);
+		choose("Image");
+		move(g, x2, y2);
+		pressLater(g, x2, y2);
+		JFileChooser chooser = find(dialog(), JFileChooser.class).get(0);
+		edt(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		edt(() -> { });
+	}
+
 	/**
 	 * Right-clicks (x, y), chooses the operation, fills its fields and confirms; returns the
 	 * message shown after it, if one is awaited.
@@ -102,16 +116,7 @@ public class CoolDrawTest {
 		File file = File.createTempFile("picture", ".png");
 		file.deleteOnExit();
 		ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), "png", file);
-		press(g, 150, 110);
-		choose("Image");
-		move(g, 50, 60);
-		pressLater(g, 50, 60);
-		JFileChooser chooser = find(dialog(), JFileChooser.class).get(0);
-		edt(() -> {
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-		});
-		edt(() -> { });
+		image(150, 110, 50, 60, file);
 		assertEquals(new Rectangle(50, 60, 100, 50), g.traces.get(0).cadre());
 
 		press(g, 300, 200);
@@ -122,6 +127,9 @@ public class CoolDrawTest {
 		edt(cancelled::cancelSelection);
 		edt(() -> { });
 		assertEquals(new Rectangle(300, 200, 40, 60), g.traces.get(1).cadre());
+
+		image(400, 100, 500, 100, file);
+		assertEquals(new Rectangle(400, 100, 100, 1), g.traces.get(2).cadre());
 	}
 
 	@Test
