@@ -236,9 +236,9 @@ public class Segment extends Figure  {
 	
 	public boolean contains(Point p) {
 		Vecteur v = new Vecteur(this.barycentre,p);
-		// True when p is no farther from the midpoint than a vertex and |produitMixte|/100 is
-		// below 2.
-		if(Math.abs(v.produitMixte(this.d1))/100<2. 
+		// True when p is no farther from the midpoint than a vertex and at most 2 from the line:
+		// |produitMixte| is that distance times |d1|.
+		if(Math.abs(v.produitMixte(this.d1))<=2.*d1.module() 
 				&& v.module()<=d1.module())
 			return true;
 		else

@@ -121,6 +121,8 @@ public class GeometrieTest {
 		assertTrue(s.contains(new Point(100, 0)));
 		assertFalse(s.contains(new Point(30, 10)));
 		assertFalse(s.contains(new Point(120, 0)));
+		assertFalse(new Segment(new Point(0, 0), new Point(20, 0)).contains(new Point(10, 8)));
+		assertTrue(new Segment(new Point(0, 0), new Point(400, 0)).contains(new Point(100, 1)));
 	}
 
 	private static Intersection croise(double... c) {
