@@ -196,8 +196,9 @@ public class Vecteur {
 	 *            : coeffiecient par lequel applique l'homothetie
 	 */
 	public void homothetie(double coeff) {
-		// theta goes back to degrees because definirPolaire expects degrees.
-		definirPolaire(rho * coeff, Math.toDegrees(theta));
+		// theta goes back to degrees because definirPolaire expects degrees. A negative
+		// coefficient also turns the vector by 180 degrees.
+		definirPolaire(rho * Math.abs(coeff), Math.toDegrees(theta) + (coeff < 0 ? 180 : 0));
 	}
 
 	/**

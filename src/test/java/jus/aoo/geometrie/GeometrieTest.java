@@ -80,6 +80,8 @@ public class GeometrieTest {
 		assertEquals(new Vecteur(3, 4), w);
 		w.homothetie(2);
 		assertEquals(new Vecteur(6, 8), w);
+		w.homothetie(-0.5);
+		assertEquals(new Vecteur(-3, -4), w);
 		assertEquals(new Vecteur(2, 0), new Vecteur(1, 1).somme(new Vecteur(1, -1)));
 		assertFalse(new Vecteur(2, 0).equals(new Vecteur(2, 1e-4)));
 		assertFalse(new Vecteur(2, 0).equals((Object) new Point(2, 0)));
