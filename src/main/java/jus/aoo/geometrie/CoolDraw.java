@@ -372,7 +372,7 @@ extends jus.aoo.geometrie.Draw {
     				Operations.getPopupMenu().show(evt.getComponent(), evt.getX(), evt.getY());
     			}
     		} else
-    			figuresMenu.show(this, evt.getX(), evt.getY());
+    			figuresMenu.show(evt.getComponent(), evt.getX(), evt.getY());
         }
     }
     
