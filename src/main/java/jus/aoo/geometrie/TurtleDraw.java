@@ -75,9 +75,8 @@ public class TurtleDraw extends Draw {
 							@Override
 							public void run() {
 								try {
-									// The target is ignored for static methods. Any exception,
-									// including a parameter type tortue does not fit, is dropped,
-									// and the labels are then left unchanged.
+									// The target is ignored for static methods. An exception is
+									// shown in a message, and the labels are then left unchanged.
 									method.invoke(getClass(), tortue);
 									
 									// modifier les menus si changement
@@ -92,7 +91,7 @@ public class TurtleDraw extends Draw {
 										menuVisibilite.setText("Show Turtle");
 									}
 								} catch (Throwable ex) {
-
+									JOptionPane.showMessageDialog(null, ex.getCause() != null ? ex.getCause() : ex);
 								}
 							}
 						};
@@ -177,7 +176,7 @@ public class TurtleDraw extends Draw {
 								try {
 									method.invoke(getClass(), tortue);
 								} catch (Throwable ex) {
-
+									JOptionPane.showMessageDialog(null, ex.getCause() != null ? ex.getCause() : ex);
 								}
 							}
 						};
@@ -296,6 +295,7 @@ public class TurtleDraw extends Draw {
 		if (mth.getReturnType().equals(void.class)
 				&& mth.getParameterTypes().length == 1
 				&& Turtle.class.isAssignableFrom(mth.getParameterTypes()[0])
+				&& mth.getParameterTypes()[0].isInstance(tortue)
 				&& Modifier.isPublic(mth.getModifiers())
 				&& Modifier.isStatic(mth.getModifiers())) {
 			return true;
