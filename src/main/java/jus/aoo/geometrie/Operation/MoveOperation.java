@@ -15,18 +15,18 @@ public class MoveOperation extends FigureOperation<_Figure> {
 
 	public MoveOperation() {
 		super();
-		JLabel jLabel3 = new JLabel();
-		JLabel jLabel4 = new JLabel();
+		JLabel dxLabel = new JLabel();
+		JLabel dyLabel = new JLabel();
 		this.message = "Saississez les caract" + (char) 233 + "ristiques du vecteur";
 		this.dialog = new JPanel();
-		jLabel3.setText("dx ?");
-		dialog.add(jLabel3);
+		dxLabel.setText("dx ?");
+		dialog.add(dxLabel);
 		dx.setColumns(3);
 		// With the default "0" values, confirming without input gives a null translation.
 		dx.setText("0");
 		dialog.add(dx);
-		jLabel4.setText("dy ?");
-		dialog.add(jLabel4);
+		dyLabel.setText("dy ?");
+		dialog.add(dyLabel);
 		dy.setColumns(3);
 		dy.setText("0");
 		dialog.add(dy);

@@ -15,10 +15,10 @@ public class TurnOperation extends FigureOperation<_Figure> {
 		super();
 		this.message = "Saississez l'angle de rotation";
 		this.dialog = new JPanel();
-		JLabel jLabel1 = new JLabel();
-		jLabel1.setLabelFor(angle);
-		jLabel1.setText("Angle ?");
-		dialog.add(jLabel1);
+		JLabel angleLabel = new JLabel();
+		angleLabel.setLabelFor(angle);
+		angleLabel.setText("Angle ?");
+		dialog.add(angleLabel);
 		angle.setColumns(3);
 		angle.setText("0");
 		dialog.add(angle);
