@@ -90,9 +90,9 @@ public class Draw
 	    // same button chosen twice would not hide the dialog.
 	    pane.setValue(JOptionPane.UNINITIALIZED_VALUE);
 	    if (value == JOptionPane.OK_OPTION)
-	    	return Boolean.TRUE;
+	    	return true;
 	    else
-	    	return Boolean.FALSE;
+	    	return false;
 	}
 	
 	/**
@@ -150,8 +150,7 @@ public class Draw
 		Repere_2.setText("Repere");
 		// One item per Repere, labelled with its name; actionPerformed matches items by that
 		// label.
-		Repere[] repres = Repere.values();
-		for (Repere r : repres) {
+		for (Repere r : Repere.values()) {
 			final JMenuItem repereItem = new JMenuItem(r.name());
 			Repere_2.add(repereItem);
 			final Repere repere = r;

@@ -165,10 +165,9 @@ public class Image extends Figure
 		int yt = (int) Math.round(p.ordonnee());
 
 		// The frame ignores the rotation.
-		Rectangle r = new Rectangle(xt - image.getWidth(null) / 2, yt
+		return new Rectangle(xt - image.getWidth(null) / 2, yt
 				- image.getHeight(null) / 2, image.getWidth(null), image
 				.getHeight(null));
-		return r;
 	}
 
 	@Override
